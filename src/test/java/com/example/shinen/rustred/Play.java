@@ -1,0 +1,113 @@
+package com.example.shinen.rustred;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+import java.util.concurrent.TimeUnit;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** Plays the game from the launcher on, giving each screen the lifecycle Android gives it. */
+final class Play {
+    final ActivityController<RustRedHomeActivity> home;
+    ActivityController<? extends Activity> screen;
+
+    private Play() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        home = Robolectric.buildActivity(RustRedHomeActivity.class).setup();
+        screen = home;
+    }
+
+    /** The launcher opens the home screen, as on a fresh start of the app. */
+    static Play start() {
+        return new Play();
+    }
+
+    /** A fresh start with this chapter in the "save" preferences. */
+    static Play startSaved(int chapter) {
+        save(chapter);
+        return new Play();
+    }
+
+    static void save(int chapter) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("save", Context.MODE_PRIVATE)
+                .edit().putInt("chapter", chapter).commit();
+    }
+
+    static int saved() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("save", Context.MODE_PRIVATE)
+                .getInt("chapter", -1);
+    }
+
+    static allPage app() {
+        return (allPage) RuntimeEnvironment.getApplication();
+    }
+
+    Activity now() {
+        return screen.get();
+    }
+
+    Play tap(int... ids) {
+        for (int id : ids) {
+            now().findViewById(id).performClick();
+        }
+        return this;
+    }
+
+    Play tapTimes(int id, int times) {
+        for (int i = 0; i < times; i++) {
+            tap(id);
+        }
+        return this;
+    }
+
+    String text(int id) {
+        return ((TextView) now().findViewById(id)).getText().toString();
+    }
+
+    String idea() {
+        return text(R.id.idea);
+    }
+
+    int visibility(int id) {
+        return now().findViewById(id).getVisibility();
+    }
+
+    static void wait(int ms) {
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+    }
+
+    /** Taps, then follows the screen that the tap started. */
+    <T extends Activity> T go(int id, Class<T> expected) {
+        tap(id);
+        return follow(expected);
+    }
+
+    /** Moves on to the screen the current one started: pause the old, set up the new, stop the old. */
+    @SuppressWarnings("unchecked")
+    <T extends Activity> T follow(Class<T> expected) {
+        Intent intent = shadowOf(now()).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        ActivityController<? extends Activity> old = screen;
+        old.pause();
+        if (expected == RustRedHomeActivity.class) {
+            // singleTask: the home screen already open gets the intent.
+            home.newIntent(intent).start().resume();
+            screen = home;
+        } else {
+            screen = Robolectric.buildActivity(expected, intent).setup();
+        }
+        old.stop();
+        if (old.get().isFinishing()) {
+            old.destroy();
+        }
+        return (T) now();
+    }
+}
