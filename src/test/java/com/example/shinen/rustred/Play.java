@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import java.util.concurrent.TimeUnit;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -78,6 +82,19 @@ final class Play {
 
     int visibility(int id) {
         return now().findViewById(id).getVisibility();
+    }
+
+    /** The drawable resource an image view shows now. */
+    int image(int id) {
+        return shadowOf(((ImageView) now().findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** Types into the open myEditDialog and presses its yes button. */
+    Play answer(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editText)).setText(text);
+        dialog.findViewById(R.id.yes).performClick();
+        return this;
     }
 
     static void wait(int ms) {
