@@ -179,8 +179,8 @@ public class EastWall extends Activity {
         deskBtnLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Once app.isHidden is true, the dials never turn again for the rest of the game
-                // state, because nothing in this class clears it.
+                // Once app.isHidden is true, the dials never turn again until a new game clears
+                // it.
                 if(app.isHidden){
                     showidea(" 样本已经藏好了");
                 }else {

@@ -117,6 +117,8 @@ public class RustRedHomeActivity extends Activity{
             // Mode 0 is MODE_PRIVATE.
             spf = getSharedPreferences("save", 0);
             app.chapter = spf.getInt("chapter", 1);
+            // isWinter is not saved: only chapter 3's season screen runs back from winter.
+            app.isWinter = app.chapter == 3;
         } catch (Exception e) {
         }
     }

@@ -262,8 +262,8 @@ public class WestWall extends Activity {
      */
     private void firstShowSelf() {
 
-        // The opening remark appears once per application process, because the flag is cleared
-        // right away and never set back to true here.
+        // The opening remark appears once per game, because the flag is cleared right away and
+        // only a new game sets it back to true.
         if(app.isFirstInWestWall) {
 
             if(app.chapter == 4)

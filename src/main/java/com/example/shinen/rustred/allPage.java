@@ -63,4 +63,32 @@ public class allPage extends Application {
 
     public boolean hearOpenDoor = false;
 
+    /**
+     * Starts a new game: every progress flag goes back to its value at a fresh start of the app.
+     * The music and sound switches are settings, not progress, and stay as the player set them.
+     */
+    public void resetProgress() {
+        chapter = 1;
+        isDoorToBedroomOpen = false;
+        isDoorToBathroomOpen = false;
+        isFirstInWestWall = true;
+        isHouseBookshelf1Clean = false;
+        isHouseBookshelf2Clean = false;
+        isHouseBookshelf3Clean = false;
+        isCurtainInEastWallLeftOpen = false;
+        isCurtainInEastWallRightOpen = false;
+        haveRustRed = false;
+        haveRustRedBeSelect = false;
+        isWhiteShadowLeaveSouthWall = false;
+        isWhiteShadowLeaveEastWall = false;
+        isWhiteShadowLeaveNothWall = false;
+        haveNewLetter = false;
+        haveReadLetter = false;
+        isWinter = false;
+        isHidden = false;
+        haveKey = false;
+        haveKeyBeSelected = false;
+        hearOpenDoor = false;
+    }
+
 }

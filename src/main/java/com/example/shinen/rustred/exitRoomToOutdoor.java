@@ -223,7 +223,8 @@ public class exitRoomToOutdoor extends Activity {
 
     /**
      * clear() wipes every saved key before chapter 1 is written, so the save file holds only
-     * "chapter" afterward; commit writes synchronously.
+     * "chapter" afterward; commit writes synchronously. The progress held in app goes back to a
+     * fresh start's too, so "新游戏" starts a new game.
      */
     private void save() {
         SharedPreferences spf = getSharedPreferences("save", MODE_PRIVATE);
@@ -231,6 +232,7 @@ public class exitRoomToOutdoor extends Activity {
         editor.clear();
         editor.putInt("chapter", 1);
         editor.commit();
+        app.resetProgress();
     }
 
 

@@ -168,7 +168,8 @@ public class settingActivity extends Activity {
 
     /**
      * Every key in the "save" preferences is removed, then chapter is set back to 1. commit writes
-     * synchronously, so the reset is stored before the dialog closes.
+     * synchronously, so the reset is stored before the dialog closes. The progress held in app goes
+     * back to a fresh start's too, so "新游戏" starts a new game.
      */
     private void save(){
         SharedPreferences spf = getSharedPreferences("save",MODE_PRIVATE);
@@ -176,5 +177,6 @@ public class settingActivity extends Activity {
         edit.clear();
         edit.putInt("chapter",1);
         edit.commit();
+        app.resetProgress();
     }
 }
