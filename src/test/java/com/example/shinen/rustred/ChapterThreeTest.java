@@ -7,6 +7,7 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChapterThreeTest {
@@ -48,16 +49,7 @@ public class ChapterThreeTest {
         assertEquals(View.VISIBLE, play.visibility(R.id.rustRed));
         play.go(R.id.toBack, seasons.class);
 
-        int[] order = {R.drawable.autumn, R.drawable.summer, R.drawable.spring};
-        assertEquals(R.drawable.winter, play.image(R.id.season));
-        for (int season : order) {
-            play.tap(R.id.season);
-            Play.wait(800);
-            assertEquals(season, play.image(R.id.season));
-        }
-        play.tap(R.id.season);
-        Play.wait(800);
-        play.follow(gate.class);
+        play.passSeasons(R.drawable.winter, R.drawable.autumn, R.drawable.summer, R.drawable.spring);
         assertEquals(4, Play.saved());
     }
 
@@ -77,6 +69,6 @@ public class ChapterThreeTest {
         assertEquals("我要阻止病毒蔓延……", play.idea());
         play.tap(R.id.boat);
         assertEquals("实验室竟然伪装成了麻将馆……", play.idea());
-        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

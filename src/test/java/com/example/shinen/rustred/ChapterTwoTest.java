@@ -39,16 +39,7 @@ public class ChapterTwoTest {
         play.tap(R.id.door);
         play.go(R.id.door, seasons.class);
 
-        int[] order = {R.drawable.summer, R.drawable.autumn, R.drawable.winter};
-        assertEquals(R.drawable.spring, play.image(R.id.season));
-        for (int season : order) {
-            play.tap(R.id.season);
-            Play.wait(800);
-            assertEquals(season, play.image(R.id.season));
-        }
-        play.tap(R.id.season);
-        Play.wait(800);
-        play.follow(gate.class);
+        play.passSeasons(R.drawable.spring, R.drawable.summer, R.drawable.autumn, R.drawable.winter);
         assertEquals("一间林中小屋？", play.text(R.id.title));
         assertEquals(3, Play.saved());
     }

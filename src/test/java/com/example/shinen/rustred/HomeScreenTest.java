@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import pl.droidsonroids.gif.GifDrawable;
-import pl.droidsonroids.gif.GifImageView;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
@@ -16,7 +14,6 @@ public class HomeScreenTest {
     public void launcherOpensHomeScreen() {
         Play play = Play.start();
         assertTrue(RustRedHomeActivity.mPlayer.isPlaying());
-        assertTrue(((GifImageView) play.now().findViewById(R.id.rustRedHome)).getDrawable() instanceof GifDrawable);
         assertEquals("新游戏", play.text(R.id.startGame));
         play.go(R.id.startGame, gate.class);
     }

@@ -97,6 +97,19 @@ final class Play {
         return this;
     }
 
+    /** Taps through the season screen, checking each season it shows, until it opens the gate. */
+    gate passSeasons(int... order) {
+        assertEquals(order[0], image(R.id.season));
+        for (int i = 1; i < order.length; i++) {
+            tap(R.id.season);
+            wait(800);
+            assertEquals(order[i], image(R.id.season));
+        }
+        tap(R.id.season);
+        wait(800);
+        return follow(gate.class);
+    }
+
     static void wait(int ms) {
         ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
     }
