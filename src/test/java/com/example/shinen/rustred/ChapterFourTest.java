@@ -77,8 +77,7 @@ public class ChapterFourTest {
         assertEquals("新游戏", play.text(R.id.startGame));
 
         // The new game starts from a fresh start's progress: the table gives the sample again.
-        play.go(R.id.startGame, gate.class);
-        play.tapTimes(R.id.door, 2).go(R.id.door, NothWall.class);
+        play.enter(2, NothWall.class);
         play.go(R.id.toRight, EastWall.class);
         openTable(play);
         play.tap(R.id.chessboard);

@@ -75,8 +75,7 @@ public class ChapterOneTest {
     @Test
     public void dialsWrapAndOnlyTheCodeOpensTheTable() {
         Play play = Play.start();
-        play.go(R.id.startGame, gate.class);
-        play.tapTimes(R.id.door, 2).go(R.id.door, NothWall.class);
+        play.enter(2, NothWall.class);
         play.go(R.id.toRight, EastWall.class);
         play.tapTimes(R.id.deskBtnLeft, 10);
         assertEquals("0", play.text(R.id.deskBtnLeft));
@@ -96,8 +95,7 @@ public class ChapterOneTest {
     @Test
     public void emptyPostboxTogglesAndRightDoorSaysWhatIsMissing() {
         Play play = Play.start();
-        play.go(R.id.startGame, gate.class);
-        play.tapTimes(R.id.door, 2).go(R.id.door, NothWall.class);
+        play.enter(2, NothWall.class);
         play.go(R.id.toLeft, WestWall.class);
         play.go(R.id.toLeft, SouthWall.class);
         play.tap(R.id.postbox);
@@ -122,8 +120,7 @@ public class ChapterOneTest {
         Play play = Play.start();
         Play.app().haveRustRed = true;
         Play.app().haveKey = true;
-        play.go(R.id.startGame, gate.class);
-        play.tapTimes(R.id.door, 2).go(R.id.door, NothWall.class);
+        play.enter(2, NothWall.class);
         play.tap(R.id.rustRed, R.id.keyBig);
         play.go(R.id.toLeft, WestWall.class);
         assertEquals(R.drawable.rust_red_select, play.image(R.id.rustRed));

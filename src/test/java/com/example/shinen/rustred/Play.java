@@ -114,6 +114,13 @@ final class Play {
         ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
     }
 
+    /** From the home screen's start button through the gate's door into the chapter's first room. */
+    <T extends Activity> T enter(int doorTaps, Class<T> room) {
+        go(R.id.startGame, gate.class);
+        tapTimes(R.id.door, doorTaps);
+        return go(R.id.door, room);
+    }
+
     /** Taps, then follows the screen that the tap started. */
     <T extends Activity> T go(int id, Class<T> expected) {
         tap(id);
