@@ -36,13 +36,9 @@ final class Play {
 
     /** A fresh start with this chapter in the "save" preferences. */
     static Play startSaved(int chapter) {
-        save(chapter);
-        return new Play();
-    }
-
-    static void save(int chapter) {
         RuntimeEnvironment.getApplication().getSharedPreferences("save", Context.MODE_PRIVATE)
                 .edit().putInt("chapter", chapter).commit();
+        return new Play();
     }
 
     static int saved() {
