@@ -136,7 +136,7 @@ public class MyLab extends Activity {
             @Override
             public void onClick(View view) {
                 //观察或开始工作
-                if (!isEmailGo) {
+                if (isPswdOk && !isEmailGo) {
                     //播放音乐：开始检测
                     if (app.isSoundPlay) {
                         soundPool.play(successV, 1, 1, 1, 0, 1);

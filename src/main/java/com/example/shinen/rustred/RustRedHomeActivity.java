@@ -78,10 +78,14 @@ public class RustRedHomeActivity extends Activity{
         // so a play() made before loading ends may be silent.
         lockOpenV = soundPool.load(this, R.raw.lock_open, 1);
         getCloseV = soundPool.load(this, R.raw.get_close, 1);
+        // A home screen made again in the same process lets go of the player the last one made.
+        if (mPlayer != null)
+            mPlayer.release();
         mPlayer = MediaPlayer.create(RustRedHomeActivity.this, R.raw.bgm);
-        // mPlayer is created in onCreate and never released here, so the music keeps looping after
-        // this screen is left.
-        mPlayer.start();
+        // mPlayer is not released when this screen is left, so the music keeps looping on the other
+        // screens. It starts only while music is on: onPause skips a player when music is off.
+        if (((allPage) getApplication()).isMusicPlay)
+            mPlayer.start();
         mPlayer.setLooping(true);
     }
 

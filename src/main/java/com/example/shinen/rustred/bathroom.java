@@ -244,4 +244,9 @@ public class bathroom extends Activity {
             RustRedHomeActivity.mPlayer.start();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
+    }
 }

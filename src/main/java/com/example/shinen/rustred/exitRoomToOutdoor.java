@@ -263,4 +263,9 @@ public class exitRoomToOutdoor extends Activity {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
+    }
 }

@@ -20,7 +20,8 @@ public class seasons extends Activity {
     public allPage app;
     public ImageView season;
     /**
-     * Goes from 0 to 3; case 3 leaves the screen without incrementing the count.
+     * Goes from 0 to 4; case 3 leaves the screen and moves the count past every case, so a step
+     * still queued from a double tap changes nothing.
      */
     public int seasonNum;//已经切换过的季节次数
     public Animation pushIn, pushOut;
@@ -87,6 +88,7 @@ public class seasons extends Activity {
                     // isWinter is flipped here, so the next visit starts from winter and runs the
                     // reverse cycle.
                     app.chapter = 3;
+                    seasonNum++;
                     app.isWinter = true;
                     Intent intent = new Intent(seasons.this, gate.class);
                     startActivity(intent);
@@ -112,6 +114,7 @@ public class seasons extends Activity {
                     break;
                 case 3:
                     app.chapter = 4;
+                    seasonNum++;
                     app.isWinter = false;
                     Intent intent = new Intent(seasons.this, gate.class);
                     startActivity(intent);

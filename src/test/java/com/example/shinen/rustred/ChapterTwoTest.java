@@ -62,12 +62,15 @@ public class ChapterTwoTest {
     }
 
     @Test
-    public void doorWaitsForTheReportAndComputerTakesOnlyTheAnswer() {
+    public void doorWaitsForTheReportAndComputerTakesOnlyTheAnalysedAnswer() {
         Play play = lab();
         play.tap(R.id.door);
         assertEquals("我的白大褂，研究员的标配。", play.idea());
         play.tap(R.id.door);
         assertEquals("我要先完成分析报告。", play.idea());
+        play.tap(R.id.com);
+        assertNull(ShadowDialog.getLatestDialog());
+        play.tap(R.id.rustRed, R.id.test, R.id.test).answer("194523");
         play.tap(R.id.com).answer("铁锈");
         assertEquals("成分已存在，不是这种成分。", play.idea());
         play.tap(R.id.door);

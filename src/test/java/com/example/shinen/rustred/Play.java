@@ -93,7 +93,10 @@ final class Play {
         return this;
     }
 
-    /** Taps through the season screen, checking each season it shows, until it opens the gate. */
+    /**
+     * Taps through the season screen, checking each season it shows, until it opens the gate; the
+     * last season is tapped twice, which must still open one gate.
+     */
     gate passSeasons(int... order) {
         assertEquals(order[0], image(R.id.season));
         for (int i = 1; i < order.length; i++) {
@@ -101,7 +104,7 @@ final class Play {
             wait(800);
             assertEquals(order[i], image(R.id.season));
         }
-        tap(R.id.season);
+        tap(R.id.season, R.id.season);
         wait(800);
         return follow(gate.class);
     }
