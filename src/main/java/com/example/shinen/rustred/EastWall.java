@@ -308,24 +308,24 @@ public class EastWall extends Activity {
     }
 
     private void findViewAndSetAnim(){
-        keyBig = (ImageView) findViewById(R.id.keyBig);
-        idea = (TextView)findViewById(R.id.idea);
-        clc = (ImageView)findViewById(R.id.curtainLeftClose);
-        crc = (ImageView)findViewById(R.id.curtainRightClose);
-        clo = (ImageView)findViewById(R.id.curtainLeftOpen);
-        cro = (ImageView)findViewById(R.id.curtainRightOpen);
-        window = (ImageView)findViewById(R.id.window);
-        softLeft = (ImageView)findViewById(R.id.softLeft);
-        softRight = (ImageView)findViewById(R.id.softRight);
-        cup = (Button) findViewById(R.id.cup);
-        chessborad = (ImageView) findViewById(R.id.chessboard);
-        deskBtnLeft = (Button) findViewById(R.id.deskBtnLeft);
-        deskBtnCenter = (Button) findViewById(R.id.deskBtnCenter);
-        deskBtnRight = (Button) findViewById(R.id.deskBtnRight);
-        whiteShadow = (ImageView) findViewById(R.id.whiteShadow);
-        rustRed = (ImageView) findViewById(R.id.rustRed);
-        toLeft = (ImageView) findViewById(R.id.toLeft);
-        toRight = (ImageView) findViewById(R.id.toRight);
+        keyBig = findViewById(R.id.keyBig);
+        idea = findViewById(R.id.idea);
+        clc = findViewById(R.id.curtainLeftClose);
+        crc = findViewById(R.id.curtainRightClose);
+        clo = findViewById(R.id.curtainLeftOpen);
+        cro = findViewById(R.id.curtainRightOpen);
+        window = findViewById(R.id.window);
+        softLeft = findViewById(R.id.softLeft);
+        softRight = findViewById(R.id.softRight);
+        cup = findViewById(R.id.cup);
+        chessborad = findViewById(R.id.chessboard);
+        deskBtnLeft = findViewById(R.id.deskBtnLeft);
+        deskBtnCenter = findViewById(R.id.deskBtnCenter);
+        deskBtnRight = findViewById(R.id.deskBtnRight);
+        whiteShadow = findViewById(R.id.whiteShadow);
+        rustRed = findViewById(R.id.rustRed);
+        toLeft = findViewById(R.id.toLeft);
+        toRight = findViewById(R.id.toRight);
         ideaShow = AnimationUtils.loadAnimation(this,R.anim.idea_show);
     }
 

@@ -314,17 +314,17 @@ public class MyLab extends Activity {
 
     private void findViewAndSetAnim() {
         //对话框内容显示
-        idea = (TextView) findViewById(R.id.idea);
-        rustRed = (ImageView) findViewById(R.id.rustRed);
-        deskChair = (ImageView) findViewById(R.id.deskChair);
-        news=(ImageView)findViewById(R.id.news);
-        com_2=(ImageView) findViewById(R.id.com);
-        test=(ImageView)findViewById(R.id.test);
-        door=(ImageView)findViewById(R.id.door);
-        letter=(ImageView)findViewById(R.id.letter);
-        letterOpen=(ImageView)findViewById(R.id.letterOpen);
-        newsOpen=(ImageView)findViewById(R.id.newsOpen);
-        close=(ImageView)findViewById(R.id.close);
+        idea = findViewById(R.id.idea);
+        rustRed = findViewById(R.id.rustRed);
+        deskChair = findViewById(R.id.deskChair);
+        news=findViewById(R.id.news);
+        com_2=findViewById(R.id.com);
+        test=findViewById(R.id.test);
+        door=findViewById(R.id.door);
+        letter=findViewById(R.id.letter);
+        letterOpen=findViewById(R.id.letterOpen);
+        newsOpen=findViewById(R.id.newsOpen);
+        close=findViewById(R.id.close);
         //初始化动画
         ideaShow = AnimationUtils.loadAnimation(this, R.anim.idea_show);
     }

@@ -164,20 +164,20 @@ public class NothWall extends Activity {
 
     private void findViewAndSetAnim() {
         //钥匙
-        keyBig=(ImageView)findViewById(R.id.keyBig);
+        keyBig=findViewById(R.id.keyBig);
         //对话框内容显示
-        idea=(TextView) findViewById(R.id.idea);
+        idea=findViewById(R.id.idea);
         //门图片
-        door= (ImageView) findViewById(R.id.door);
+        door= findViewById(R.id.door);
         //闹钟
-        clock= (ImageView) findViewById(R.id.clock);
+        clock= findViewById(R.id.clock);
         //2个面向位表示按钮
-        toLeft=(ImageView) findViewById(R.id.toLeft);
-        toRight=(ImageView) findViewById(R.id.toRight);
+        toLeft=findViewById(R.id.toLeft);
+        toRight=findViewById(R.id.toRight);
         //铁锈红样本
-        rustRed=(ImageView)findViewById(R.id.rustRed);
+        rustRed=findViewById(R.id.rustRed);
         //白影：判断是否删除
-        whiteShadow=(ImageView) findViewById(R.id.whiteShadow);
+        whiteShadow=findViewById(R.id.whiteShadow);
         //初始化动画
         ideaShow=AnimationUtils.loadAnimation(this, R.anim.idea_show);
 

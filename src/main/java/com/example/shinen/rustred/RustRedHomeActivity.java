@@ -96,7 +96,7 @@ public class RustRedHomeActivity extends Activity{
     private void firstShow() {//Create and OnNewIntent
         app = (allPage) getApplication();
 
-        final GifImageView rustRedHome = (GifImageView)findViewById(R.id.rustRedHome);
+        final GifImageView rustRedHome = findViewById(R.id.rustRedHome);
         /** 设置播放次数，这里设成一次 **/
         GifDrawable gifDrawable = (GifDrawable) rustRedHome.getDrawable();
         gifDrawable.setLoopCount(1);
@@ -111,8 +111,8 @@ public class RustRedHomeActivity extends Activity{
     }
 
     private void findViewAndSetAnim() {
-        homeSetting = (ImageButton)findViewById(R.id.homeSetting);
-        startGame = (Button)findViewById(R.id.startGame);
+        homeSetting = findViewById(R.id.homeSetting);
+        startGame = findViewById(R.id.startGame);
     }
 
     private void read() {

@@ -273,18 +273,18 @@ public class SouthWall extends Activity{
     }
 
     private void findViewAndSetAnim() {
-        keyBig = (ImageView)findViewById(R.id.keyBig);
-        idea = (TextView)findViewById(R.id.idea);
-        doorLeft = (ImageView)findViewById(R.id.doorLeft);
-        doorRight = (ImageView)findViewById(R.id.doorRight);
-        whiteShadow = (ImageView)findViewById(R.id.whiteShadow);
-        blackShadow = (ImageView)findViewById(R.id.blackShadow);
-        postbox = (ImageView)findViewById(R.id.postbox);
-        letter = (ImageView)findViewById(R.id.letter);
-        closeLetter = (ImageView)findViewById(R.id.closeLetter);
-        rustRed = (ImageView)findViewById(R.id.rustRed);
-        toLeft = (ImageView)findViewById(R.id.toLeft);
-        toRight = (ImageView)findViewById(R.id.toRight);
+        keyBig = findViewById(R.id.keyBig);
+        idea = findViewById(R.id.idea);
+        doorLeft = findViewById(R.id.doorLeft);
+        doorRight = findViewById(R.id.doorRight);
+        whiteShadow = findViewById(R.id.whiteShadow);
+        blackShadow = findViewById(R.id.blackShadow);
+        postbox = findViewById(R.id.postbox);
+        letter = findViewById(R.id.letter);
+        closeLetter = findViewById(R.id.closeLetter);
+        rustRed = findViewById(R.id.rustRed);
+        toLeft = findViewById(R.id.toLeft);
+        toRight = findViewById(R.id.toRight);
         ideaShow = AnimationUtils.loadAnimation(this, R.anim.idea_show);
     }
     /**

@@ -54,10 +54,10 @@ public class myEditDialog extends Dialog {
     }
 
     private void initView() {
-        yes = (Button) findViewById(R.id.yes);
-        no = (Button) findViewById(R.id.no);
-        et = (EditText) findViewById(R.id.editText);
-        titleTV = (TextView) findViewById(R.id.title);
+        yes = findViewById(R.id.yes);
+        no = findViewById(R.id.no);
+        et = findViewById(R.id.editText);
+        titleTV = findViewById(R.id.title);
     }
 
     private void initData() {

@@ -30,13 +30,13 @@ public class settingActivity extends Activity {
         //设置横屏，已忽略
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
-        // These casts must match the widget types in activity_setting, or a ClassCastException is
-        // thrown at startup.
-        back=(ImageButton)findViewById(R.id.back);
-        reset=(Button)findViewById(R.id.reset);
-        about=(Button)findViewById(R.id.about);
-        bgmS=(Switch)findViewById(R.id.bgm);
-        soundS=(Switch)findViewById(R.id.sound);
+        // These field types must match the widget types in activity_setting, or a
+        // ClassCastException is thrown at startup.
+        back=findViewById(R.id.back);
+        reset=findViewById(R.id.reset);
+        about=findViewById(R.id.about);
+        bgmS=findViewById(R.id.bgm);
+        soundS=findViewById(R.id.sound);
 
         //实例化application
         app=(allPage)getApplication();

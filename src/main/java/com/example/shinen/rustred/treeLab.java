@@ -219,18 +219,18 @@ public class treeLab extends Activity {
     }
     //载入控件并设置动画效果
     private void findViewAndSetAnim(){
-        idea=(TextView)findViewById(R.id.idea);
-        rustRed=(ImageView)findViewById(R.id.rustRed);
-        pro=(ImageView)findViewById(R.id.pro);
-        chengYu=(ImageView)findViewById(R.id.chengYu);
-        window=(ImageView)findViewById(R.id.window);
-        boat=(ImageView)findViewById(R.id.boat);
-        treeMan=(ImageView)findViewById(R.id.treeMan);
-        chengYuOpen=(ImageView)findViewById(R.id.chengYuOpen);
-        close=(ImageView)findViewById(R.id.close);
-        bottle=(ImageView)findViewById(R.id.bottle);
-        toBack=(ImageView)findViewById(R.id.toBack);
-        title=(TextView)findViewById(R.id.title);
+        idea=findViewById(R.id.idea);
+        rustRed=findViewById(R.id.rustRed);
+        pro=findViewById(R.id.pro);
+        chengYu=findViewById(R.id.chengYu);
+        window=findViewById(R.id.window);
+        boat=findViewById(R.id.boat);
+        treeMan=findViewById(R.id.treeMan);
+        chengYuOpen=findViewById(R.id.chengYuOpen);
+        close=findViewById(R.id.close);
+        bottle=findViewById(R.id.bottle);
+        toBack=findViewById(R.id.toBack);
+        title=findViewById(R.id.title);
         //提示框生成动画
         titleShow=AnimationUtils.loadAnimation(this,R.anim.title_show);
         ideaShow=AnimationUtils.loadAnimation(this,R.anim.idea_show);
