@@ -291,7 +291,7 @@ public class MyLab extends Activity {
     //音频池的音频加载
     private void loadSound() {
         //根据API版本创建音频池
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             SoundPool.Builder builder = new SoundPool.Builder();
             //传入音频数量
             builder.setMaxStreams(10);

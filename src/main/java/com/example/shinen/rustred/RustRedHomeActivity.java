@@ -65,7 +65,7 @@ public class RustRedHomeActivity extends Activity{
 
     private void loadSound() {
         //加载音频
-        if (Build.VERSION.SDK_INT >= 21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             SoundPool.Builder builder = new SoundPool.Builder();
             builder.setMaxStreams(5);
             soundPool = builder.build();
@@ -118,8 +118,7 @@ public class RustRedHomeActivity extends Activity{
     private void read() {
         SharedPreferences spf;
         try{
-            // Mode 0 is MODE_PRIVATE.
-            spf = getSharedPreferences("save", 0);
+            spf = getSharedPreferences("save", MODE_PRIVATE);
             app.chapter = spf.getInt("chapter", 1);
             // isWinter is not saved: only chapter 3's season screen runs back from winter.
             app.isWinter = app.chapter == 3;

@@ -253,7 +253,7 @@ public class SouthWall extends Activity{
 
     private void loadSound() {
         //加载音频
-        if (Build.VERSION.SDK_INT >= 21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             SoundPool.Builder builder = new SoundPool.Builder();
             // Ten streams, so several of this wall's seven samples can overlap.
             builder.setMaxStreams(10);

@@ -163,7 +163,7 @@ public class exitRoomToOutdoor extends Activity {
      * once.
      */
     private void loadSound() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             soundPool = new SoundPool.Builder().setMaxStreams(5).build();
         } else {
             soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);

@@ -145,7 +145,7 @@ public class gate extends Activity {
     }
 
     private void loadSound() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             soundPool = new SoundPool.Builder().setMaxStreams(5).build();
         } else {
             soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);

@@ -129,7 +129,7 @@ public class seasons extends Activity {
     }
 
     private void loadSound() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             soundPool = new SoundPool.Builder().setMaxStreams(10).build();
         } else {
             soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);

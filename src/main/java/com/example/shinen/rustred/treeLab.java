@@ -204,7 +204,7 @@ public class treeLab extends Activity {
     private void loadSound(){
         // SoundPool.Builder needs API 21 or later. Older devices use the legacy constructor on the
         // music stream. Both allow up to 10 sounds at once.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             soundPool=new SoundPool.Builder().setMaxStreams(10).build();
         } else {
             soundPool=new SoundPool(10,AudioManager.STREAM_MUSIC,0);
