@@ -26,9 +26,10 @@ public class EastWall extends Activity {
 
     public ImageView keyBig;
     public TextView idea;
-    public ImageView clc, crc, clo, cro, window, softLeft, softRight;
+    public ImageView curtainLeftClose, curtainRightClose, curtainLeftOpen, curtainRightOpen,
+            window, softLeft, softRight;
     public Button cup;
-    public ImageView chessborad;
+    public ImageView chessboard;
     public Button deskBtnLeft, deskBtnCenter, deskBtnRight;
     public Boolean isPswdOk;
     public int pswdBtnLeft, pswdBtnCenter, pswdBtnRight;
@@ -50,41 +51,41 @@ public class EastWall extends Activity {
         firstShowSelf();
         // Each curtain has a closed view and an open view. A click swaps which one is visible and
         // stores the side's state in app, so the state lasts after leaving the wall.
-        clc.setOnClickListener(new View.OnClickListener() {
+        curtainLeftClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clc.setVisibility(View.GONE);
-                clo.setVisibility(View.VISIBLE);
+                curtainLeftClose.setVisibility(View.GONE);
+                curtainLeftOpen.setVisibility(View.VISIBLE);
                 app.isCurtainInEastWallLeftOpen = true;
                 if(app.isSoundPlay)
                     soundPool.play(pushSouV, 1, 1, 1, 0, 1);
             }
         });
-        crc.setOnClickListener(new View.OnClickListener() {
+        curtainRightClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                crc.setVisibility(View.GONE);
-                cro.setVisibility(View.VISIBLE);
+                curtainRightClose.setVisibility(View.GONE);
+                curtainRightOpen.setVisibility(View.VISIBLE);
                 app.isCurtainInEastWallRightOpen = true;
                 if(app.isSoundPlay)
                     soundPool.play(pushSouV, 1, 1, 1, 0, 1);
             }
         });
-        clo.setOnClickListener(new View.OnClickListener() {
+        curtainLeftOpen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clo.setVisibility(View.GONE);
-                clc.setVisibility(View.VISIBLE);
+                curtainLeftOpen.setVisibility(View.GONE);
+                curtainLeftClose.setVisibility(View.VISIBLE);
                 app.isCurtainInEastWallLeftOpen = false;
                 if(app.isSoundPlay)
                     soundPool.play(pushSouV, 1, 1, 1, 0, 1);
             }
         });
-        cro.setOnClickListener(new View.OnClickListener() {
+        curtainRightOpen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cro.setVisibility(View.GONE);
-                crc.setVisibility(View.VISIBLE);
+                curtainRightOpen.setVisibility(View.GONE);
+                curtainRightClose.setVisibility(View.VISIBLE);
                 app.isCurtainInEastWallRightOpen = false;
                 if(app.isSoundPlay)
                     soundPool.play(pushSouV, 1, 1, 1, 0, 1);
@@ -114,7 +115,7 @@ public class EastWall extends Activity {
                 showidea(" 倒扣的玻璃杯。");
             }
         });
-        chessborad.setOnClickListener(new View.OnClickListener() {
+        chessboard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // isPswdOk is a boxed Boolean that is unboxed here. It stays non-null only because
@@ -122,7 +123,7 @@ public class EastWall extends Activity {
                 if(!isPswdOk) {
                     showidea(" 刻有象棋棋盘的木桌。");
                 }else if(!app.haveRustRed && app.chapter ==1){
-                    chessborad.setImageResource(R.drawable.chessboard_open);
+                    chessboard.setImageResource(R.drawable.chessboard_open);
                     if(app.isSoundPlay)
                         soundPool.play(getBoV, 1, 1, 1, 0, 1);
                     showidea(" 一个装有红色液体的瓶子。");
@@ -133,7 +134,7 @@ public class EastWall extends Activity {
                     toLeft.setVisibility(View.GONE);
                     toRight.setVisibility(View.GONE);
                     if(app.haveRustRedBeSelect ) {
-                        chessborad.setImageResource(R.drawable.chessboard_open_have_box);
+                        chessboard.setImageResource(R.drawable.chessboard_open_have_box);
                         if(app.isSoundPlay)
                             soundPool.play(getBoV, 1, 1, 1, 0, 1);
                         showidea(" 我还要锁起暗格。");
@@ -145,7 +146,7 @@ public class EastWall extends Activity {
                 }else {
                     if(app.isSoundPlay)
                         soundPool.play(pushHuV, 1, 1, 1, 0, 1);
-                    chessborad.setImageResource(R.drawable.chessboard_close); //关上桌子
+                    chessboard.setImageResource(R.drawable.chessboard_close); //关上桌子
                     pswdBtnLeft = 0;
                     pswdBtnCenter = 0;
                     pswdBtnRight = 0;
@@ -196,7 +197,7 @@ public class EastWall extends Activity {
                     deskBtnLeft.setText(String.valueOf(pswdBtnLeft));
                     // The code is checked after every click, so the table opens as soon as all
                     // three dials match.
-                    isPswdOk();
+                    checkPswd();
                 }
             }
         });
@@ -214,7 +215,7 @@ public class EastWall extends Activity {
                         pswdBtnCenter++;
                     }
                     deskBtnCenter.setText(String.valueOf(pswdBtnCenter));
-                    isPswdOk();
+                    checkPswd();
                 }
             }
         });
@@ -232,7 +233,7 @@ public class EastWall extends Activity {
                         pswdBtnRight++;
                     }
                     deskBtnRight.setText(String.valueOf(pswdBtnRight));
-                    isPswdOk();
+                    checkPswd();
                 }
             }
         });
@@ -310,15 +311,15 @@ public class EastWall extends Activity {
     private void findViewAndSetAnim(){
         keyBig = findViewById(R.id.keyBig);
         idea = findViewById(R.id.idea);
-        clc = findViewById(R.id.curtainLeftClose);
-        crc = findViewById(R.id.curtainRightClose);
-        clo = findViewById(R.id.curtainLeftOpen);
-        cro = findViewById(R.id.curtainRightOpen);
+        curtainLeftClose = findViewById(R.id.curtainLeftClose);
+        curtainRightClose = findViewById(R.id.curtainRightClose);
+        curtainLeftOpen = findViewById(R.id.curtainLeftOpen);
+        curtainRightOpen = findViewById(R.id.curtainRightOpen);
         window = findViewById(R.id.window);
         softLeft = findViewById(R.id.softLeft);
         softRight = findViewById(R.id.softRight);
         cup = findViewById(R.id.cup);
-        chessborad = findViewById(R.id.chessboard);
+        chessboard = findViewById(R.id.chessboard);
         deskBtnLeft = findViewById(R.id.deskBtnLeft);
         deskBtnCenter = findViewById(R.id.deskBtnCenter);
         deskBtnRight = findViewById(R.id.deskBtnRight);
@@ -335,19 +336,19 @@ public class EastWall extends Activity {
      */
     private void firstShowSelf() {
         if(!app.isCurtainInEastWallLeftOpen) {
-            clc.setVisibility(View.VISIBLE);
-            clo.setVisibility(View.GONE);
+            curtainLeftClose.setVisibility(View.VISIBLE);
+            curtainLeftOpen.setVisibility(View.GONE);
         }else if (app.isCurtainInEastWallLeftOpen) {
-            clo.setVisibility(View.VISIBLE);
-            clc.setVisibility(View.GONE);
+            curtainLeftOpen.setVisibility(View.VISIBLE);
+            curtainLeftClose.setVisibility(View.GONE);
         }
 
         if(!app.isCurtainInEastWallRightOpen) {
-            crc.setVisibility(View.VISIBLE);
-            cro.setVisibility(View.GONE);
+            curtainRightClose.setVisibility(View.VISIBLE);
+            curtainRightOpen.setVisibility(View.GONE);
         }else if (app.isCurtainInEastWallRightOpen) {
-            cro.setVisibility(View.VISIBLE);
-            crc.setVisibility(View.GONE);
+            curtainRightOpen.setVisibility(View.VISIBLE);
+            curtainRightClose.setVisibility(View.GONE);
         }
 
         pswdBtnLeft = 0;
@@ -393,7 +394,7 @@ public class EastWall extends Activity {
      * The check sets isPswdOk on every call. Moving a dial away from the code therefore clears it
      * again, even while the table image stays open.
      */
-    private void isPswdOk() {
+    private void checkPswd() {
         //密码2 4 3
         if(pswdBtnLeft == 2 && pswdBtnCenter == 4 && pswdBtnRight == 3 ) {
             isPswdOk = true;
@@ -402,9 +403,9 @@ public class EastWall extends Activity {
             // If the bottle has not been taken yet, the open table shows the box inside. Otherwise
             // it shows the empty open table.
             if(!app.haveRustRed)
-                chessborad.setImageResource(R.drawable.chessboard_open_have_box);
+                chessboard.setImageResource(R.drawable.chessboard_open_have_box);
             else
-                chessborad.setImageResource(R.drawable.chessboard_open);
+                chessboard.setImageResource(R.drawable.chessboard_open);
         }else
             isPswdOk = false;
     }

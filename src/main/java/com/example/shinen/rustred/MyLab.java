@@ -20,10 +20,10 @@ import android.widget.TextView;
 public class MyLab extends Activity {
     public TextView idea;
     public Animation ideaShow;
-    public ImageView rustRed, deskChair,news,com_2,test,door,letter,letterOpen,newsOpen,close;
+    public ImageView rustRed, deskChair,news,computer,test,door,letter,letterOpen,newsOpen,close;
     public boolean isPswdOk,isCoatOn,isEmailGo;
 
-    public myEditDialog myDialog;
+    public myEditDialog editDialog;
     public String etS;
     public allPage app;
     //声音池的相关数据
@@ -86,14 +86,14 @@ public class MyLab extends Activity {
                         soundPool.play(successV, 1, 1, 1, 0, 1);
                     }
                     //显示dialog输入指令码
-                    myDialog = new myEditDialog(MyLab.this, R.style.MyDialog);
-                    myDialog.setTitle("请输入指令码");
-                    myDialog.setYesOnclickListener("开始检测", new myDialog.onYesOnclickListener() {
+                    editDialog = new myEditDialog(MyLab.this, R.style.MyDialog);
+                    editDialog.setTitle("请输入指令码");
+                    editDialog.setYesOnclickListener("开始检测", new myDialog.onYesOnclickListener() {
                         @Override
                         public void onYesOnclick() {
                             //密码正确：
                             try {
-                                etS = myDialog.getMessage();
+                                etS = editDialog.getMessage();
                                 // The match is exact: no trimming, and case and spacing count.
                                 if(etS.equals("194523")){
                                     isPswdOk=true;
@@ -115,24 +115,24 @@ public class MyLab extends Activity {
                             }
                             // Closed outside the try so it runs on success, on a wrong code and on
                             // an exception.
-                            myDialog.dismiss();
+                            editDialog.dismiss();
                         }
                     });
 
-                    myDialog.setNoOnclickListener("我再想想", new myDialog.onNoOnclickListener() {
+                    editDialog.setNoOnclickListener("我再想想", new myDialog.onNoOnclickListener() {
                         @Override
                         public void onNoClick() {
-                            myDialog.dismiss();
+                            editDialog.dismiss();
                         }
                     });
-                    myDialog.show();
+                    editDialog.show();
                 } else if(isPswdOk){
                     showidea("检测结果：铁锈红");
                 }
             }
         });
         //3电脑
-        com_2.setOnClickListener(new View.OnClickListener() {
+        computer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 //观察或开始工作
@@ -142,14 +142,14 @@ public class MyLab extends Activity {
                         soundPool.play(successV, 1, 1, 1, 0, 1);
                     }
                     //显示dialog
-                    myDialog = new myEditDialog(MyLab.this, R.style.MyDialog);
-                    myDialog.setTitle("经检测，最后一种成分为：");
-                    myDialog.setYesOnclickListener("发送报告", new myDialog.onYesOnclickListener() {
+                    editDialog = new myEditDialog(MyLab.this, R.style.MyDialog);
+                    editDialog.setTitle("经检测，最后一种成分为：");
+                    editDialog.setYesOnclickListener("发送报告", new myDialog.onYesOnclickListener() {
                         @Override
                         public void onYesOnclick() {
                             //答案正确：
                             try {
-                                etS = myDialog.getMessage();
+                                etS = editDialog.getMessage();
                                 if (etS.equals("铁锈红")) {
                                     isEmailGo = true;
                                     //播放声音
@@ -157,7 +157,7 @@ public class MyLab extends Activity {
                                         soundPool.play(successV, 1, 1, 1, 0, 1);
                                     }
                                     showidea("接下来就交给疫苗组了。");
-                                    com_2.setImageResource(R.drawable.com_end);
+                                    computer.setImageResource(R.drawable.com_end);
                                 } else {
                                     showidea("成分已存在，不是这种成分。");
                                     //播放声音
@@ -168,17 +168,17 @@ public class MyLab extends Activity {
                             } catch (Exception e) {
                                 showidea("我应该认真填写。");
                             }
-                            myDialog.dismiss();
+                            editDialog.dismiss();
                         }
                     });
 
-                    myDialog.setNoOnclickListener("我再想想", new myDialog.onNoOnclickListener() {
+                    editDialog.setNoOnclickListener("我再想想", new myDialog.onNoOnclickListener() {
                         @Override
                         public void onNoClick() {
-                            myDialog.dismiss();
+                            editDialog.dismiss();
                         }
                     });
-                    myDialog.show();
+                    editDialog.show();
                 } else if(isPswdOk){
                     showidea("检测结果：铁锈红");
                 }
@@ -318,7 +318,7 @@ public class MyLab extends Activity {
         rustRed = findViewById(R.id.rustRed);
         deskChair = findViewById(R.id.deskChair);
         news=findViewById(R.id.news);
-        com_2=findViewById(R.id.com);
+        computer=findViewById(R.id.com);
         test=findViewById(R.id.test);
         door=findViewById(R.id.door);
         letter=findViewById(R.id.letter);

@@ -23,7 +23,7 @@ public class WestWall extends Activity {
     public ImageView bs2;
     public ImageView bs3;
     public ImageView tv;
-    public ImageView tvCabint;
+    public ImageView tvCabinet;
     public ImageView pot;
     public ImageView toLeft;
     public ImageView toRight;
@@ -49,7 +49,7 @@ public class WestWall extends Activity {
 
         // This must run before any listener can fire, because every click plays getBoV from this
         // pool.
-        laodSound();
+        loadSound();
 
         findViewAndSetAnim();
         // The order matters: firstShow assigns app, and firstShowSelf and every listener
@@ -153,7 +153,7 @@ public class WestWall extends Activity {
             }
         });
 
-        tvCabint.setOnClickListener(new View.OnClickListener() {
+        tvCabinet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showidea(" 几个玻璃杯。");
@@ -226,7 +226,7 @@ public class WestWall extends Activity {
      * Only one sample is loaded. It can be played up to 10 times at once, and play() only returns
      * 0 if the load has not finished yet.
      */
-    private void laodSound() {
+    private void loadSound() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // On API 21 and above the builder is used; older devices fall back to the deprecated
             // constructor with the music stream.
@@ -247,7 +247,7 @@ public class WestWall extends Activity {
         bs2 = findViewById(R.id.bs2);
         bs3 = findViewById(R.id.bs3);
         tv = findViewById(R.id.tv);
-        tvCabint = findViewById(R.id.tvCabinet);
+        tvCabinet = findViewById(R.id.tvCabinet);
         pot = findViewById(R.id.pot);
         toLeft = findViewById(R.id.toLeft);
         toRight = findViewById(R.id.toRight);

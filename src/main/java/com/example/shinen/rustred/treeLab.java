@@ -21,7 +21,7 @@ public class treeLab extends Activity {
     public allPage app;
     public SoundPool soundPool;
     public int talkV,getBoV,pushSouV,successV,looseV;
-    public myEditDialog myDialog;
+    public myEditDialog editDialog;
     public String etS;
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,15 +81,15 @@ public class treeLab extends Activity {
                 if(app.haveRustRed){
                     showidea("实验室竟然伪装成了麻将馆……");
                 }else{
-                    myDialog=new myEditDialog(treeLab.this,R.style.MyDialog);
-                    myDialog.setTitle("麻将三缺一");
-                    myDialog.setYesOnclickListener("确认回答", new myDialog.onYesOnclickListener() {
+                    editDialog=new myEditDialog(treeLab.this,R.style.MyDialog);
+                    editDialog.setTitle("麻将三缺一");
+                    editDialog.setYesOnclickListener("确认回答", new myDialog.onYesOnclickListener() {
                         @Override
                         public void onYesOnclick() {
                             // The catch also covers a null answer from the dialog, which falls
                             // back to the "answer seriously" hint.
                             try{
-                                etS=myDialog.getMessage();
+                                etS=editDialog.getMessage();
                                 // The answer must match exactly, with no trimming or variants.
                                 if(etS.equals("不如斗地主")){
                                     bottle.setVisibility(View.VISIBLE);
@@ -103,16 +103,16 @@ public class treeLab extends Activity {
                             }catch (Exception e){
                                 showidea("我应该认真回答。");
                             }
-                            myDialog.dismiss();
+                            editDialog.dismiss();
                         }
                     });
-                    myDialog.setNoOnclickListener("我再想想", new myDialog.onNoOnclickListener() {
+                    editDialog.setNoOnclickListener("我再想想", new myDialog.onNoOnclickListener() {
                         @Override
                         public void onNoClick() {
-                            myDialog.dismiss();
+                            editDialog.dismiss();
                         }
                     });
-                    myDialog.show();
+                    editDialog.show();
                 }
             }
         });
