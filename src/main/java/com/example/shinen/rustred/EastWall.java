@@ -288,7 +288,7 @@ public class EastWall extends Activity {
      * onCreate, leaves the orientation unchanged.
      */
     @Override
-    public void setRequestedOrientation(int requestedOrientation) {};
+    public void setRequestedOrientation(int requestedOrientation) {}
 
     /**
      * From Lollipop on, the Builder replaces the deprecated constructor. Both paths allow up to 10

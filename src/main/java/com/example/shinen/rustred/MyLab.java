@@ -244,10 +244,7 @@ public class MyLab extends Activity {
                 //阅读
                 //播放声音
                 if (app.isSoundPlay) {
-                    // The inner check repeats the outer one, so it has no further effect.
-                    if(app.isSoundPlay){
-                        soundPool.play(pushSouV, 1, 1, 1, 0, 1);
-                    }
+                    soundPool.play(pushSouV, 1, 1, 1, 0, 1);
                 }
                 letterOpen.setVisibility(View.VISIBLE);
                 close.setVisibility(View.VISIBLE);
@@ -260,9 +257,7 @@ public class MyLab extends Activity {
                 //阅读
                 //播放声音
                 if (app.isSoundPlay) {
-                    if(app.isSoundPlay){
-                        soundPool.play(pushSouV, 1, 1, 1, 0, 1);
-                    }
+                    soundPool.play(pushSouV, 1, 1, 1, 0, 1);
                 }
                 newsOpen.setVisibility(View.VISIBLE);
                 close.setVisibility(View.VISIBLE);
@@ -274,9 +269,7 @@ public class MyLab extends Activity {
             public void onClick(View view) {
                 //播放声音
                 if (app.isSoundPlay) {
-                    if(app.isSoundPlay){
-                        soundPool.play(getBoV, 1, 1, 1, 0, 1);
-                    }
+                    soundPool.play(getBoV, 1, 1, 1, 0, 1);
                 }
                 // One close button serves both the letter and the newspaper, so both views are
                 // hidden whichever one is open.
@@ -292,11 +285,8 @@ public class MyLab extends Activity {
     private void loadSound() {
         //根据API版本创建音频池
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            SoundPool.Builder builder = new SoundPool.Builder();
-            //传入音频数量
-            builder.setMaxStreams(10);
             //声音池创建
-            soundPool = builder.build();
+            soundPool = new SoundPool.Builder().setMaxStreams(10).build();
         } else {
             //第一个参数是可以支持的声音数量，第三个参数是声音质量
             soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);

@@ -147,11 +147,8 @@ public class NothWall extends Activity {
     private void loadSound() {
         //根据API版本创建音频池
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            SoundPool.Builder builder = new SoundPool.Builder();
-            //传入音频数量
-            builder.setMaxStreams(10);
             //声音池创建
-            soundPool = builder.build();
+            soundPool = new SoundPool.Builder().setMaxStreams(10).build();
         } else {
             //第一个参数是可以支持的声音数量，第三个参数是声音质量
             soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);

@@ -66,9 +66,7 @@ public class RustRedHomeActivity extends Activity{
     private void loadSound() {
         //加载音频
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-            SoundPool.Builder builder = new SoundPool.Builder();
-            builder.setMaxStreams(5);
-            soundPool = builder.build();
+            soundPool = new SoundPool.Builder().setMaxStreams(5).build();
         }
         else {
             //参数：maxStream，streamType, srcQuality

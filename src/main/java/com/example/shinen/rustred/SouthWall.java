@@ -59,8 +59,7 @@ public class SouthWall extends Activity{
             public void onClick(View v) {
                 whiteShadow.setVisibility(View.GONE);
                 if(app.isSoundPlay)
-                    if(app.isSoundPlay)
-                        soundPool.play(weng01V, 1, 1, 1, 0, 1);
+                    soundPool.play(weng01V, 1, 1, 1, 0, 1);
                 // Once set, firstShow keeps whiteShadow hidden on later visits.
                 app.isWhiteShadowLeaveSouthWall = true;
             }
@@ -70,8 +69,7 @@ public class SouthWall extends Activity{
             public void onClick(View v) {
                 showidea("我应藏进洗漱间！");
                 if(app.isSoundPlay)
-                    if(app.isSoundPlay)
-                        soundPool.play(weng01V, 1, 1, 1, 0, 1);
+                    soundPool.play(weng01V, 1, 1, 1, 0, 1);
             }
         });
         doorLeft.setOnClickListener(new View.OnClickListener(){
@@ -91,8 +89,7 @@ public class SouthWall extends Activity{
                 }
                 else if(!app.isDoorToBedroomOpen){
                     if(app.isSoundPlay)
-                        if(app.isSoundPlay)
-                            soundPool.play(lockDoorV, 1, 1, 1, 0, 1);
+                        soundPool.play(lockDoorV, 1, 1, 1, 0, 1);
                     showidea("锁上了。");
                 }
                 else{
@@ -117,8 +114,7 @@ public class SouthWall extends Activity{
                     // memory only; this file writes nothing to the "save" preferences.
                     app.chapter = 2;
                     if(app.isSoundPlay)
-                        if(app.isSoundPlay)
-                            soundPool.play(openDoorV, 1, 1, 1, 0, 1);
+                        soundPool.play(openDoorV, 1, 1, 1, 0, 1);
                     Intent i = new Intent(SouthWall.this, gate.class);
                     startActivity(i);
                     finish();
@@ -126,20 +122,17 @@ public class SouthWall extends Activity{
                 }
                 else if(app.haveRustRed&&!app.haveReadLetter) {
                     if(app.isSoundPlay)
-                        if(app.isSoundPlay)
-                            soundPool.play(getBoV, 1, 1, 1, 0, 1);
+                        soundPool.play(getBoV, 1, 1, 1, 0, 1);
                     showidea("不知要去哪里。");
                 }
                 else if(!app.haveRustRed&&app.haveReadLetter) {
                     if (app.isSoundPlay)
-                        if (app.isSoundPlay)
-                            soundPool.play(getBoV, 1, 1, 1, 0, 1);
+                        soundPool.play(getBoV, 1, 1, 1, 0, 1);
                     showidea("出门前先检查一下物品吧。");
                 }
                 else {
                     if(app.isSoundPlay)
-                        if(app.isSoundPlay)
-                            soundPool.play(getBoV, 1, 1, 1, 0, 1);
+                        soundPool.play(getBoV, 1, 1, 1, 0, 1);
                     showidea("这是我进来的门。");
                 }
             }
@@ -154,15 +147,13 @@ public class SouthWall extends Activity{
                 if(app.haveNewLetter){
                     if(!postboxOpen){
                         if(app.isSoundPlay)
-                            if(app.isSoundPlay)
-                                soundPool.play(lockOpenV, 1, 1, 1, 0, 1);
+                            soundPool.play(lockOpenV, 1, 1, 1, 0, 1);
                         postbox.setImageResource(R.drawable.postbox_have_letter);
                         postboxOpen = true;
                     }
                     else if(postboxOpen){
                         if(app.isSoundPlay)
-                            if(app.isSoundPlay)
-                                soundPool.play(pushSouV, 1, 1, 1, 0, 1);
+                            soundPool.play(pushSouV, 1, 1, 1, 0, 1);
                         letter.setVisibility(View.VISIBLE);
                         closeLetter.setVisibility(View.VISIBLE);
                         postbox.setImageResource(R.drawable.postbox_open);
@@ -172,16 +163,14 @@ public class SouthWall extends Activity{
                 else{
                     if(!postboxOpen){
                         if(app.isSoundPlay)
-                            if(app.isSoundPlay)
-                                soundPool.play(lockOpenV, 1, 1, 1, 0, 1);
+                            soundPool.play(lockOpenV, 1, 1, 1, 0, 1);
                         showidea("信箱是空的。");
                         postbox.setImageResource(R.drawable.postbox_open);
                         postboxOpen = true;
                     }
                     else if(postboxOpen){
                         if(app.isSoundPlay)
-                            if(app.isSoundPlay)
-                                soundPool.play(lockCloseV, 1, 1, 1, 0, 1);
+                            soundPool.play(lockCloseV, 1, 1, 1, 0, 1);
                         postbox.setImageResource(R.drawable.postbox_close);
                         postboxOpen = false;
                     }
@@ -192,8 +181,7 @@ public class SouthWall extends Activity{
             @Override
             public void onClick(View v) {
                 if(app.isSoundPlay)
-                    if(app.isSoundPlay)
-                        soundPool.play(getBoV, 1, 1, 1, 0, 1);
+                    soundPool.play(getBoV, 1, 1, 1, 0, 1);
                 letter.setVisibility(View.GONE);
                 closeLetter.setVisibility(View.GONE);
                 // Read only when the letter is closed, which is one of the two flags the right
@@ -254,10 +242,8 @@ public class SouthWall extends Activity{
     private void loadSound() {
         //加载音频
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-            SoundPool.Builder builder = new SoundPool.Builder();
             // Ten streams, so several of this wall's seven samples can overlap.
-            builder.setMaxStreams(10);
-            soundPool = builder.build();
+            soundPool = new SoundPool.Builder().setMaxStreams(10).build();
         }
         else {
             //参数：maxStream，streamType, srcQuality
@@ -291,7 +277,7 @@ public class SouthWall extends Activity{
      * Rebuilds the view from app on every creation, since this activity is finished and recreated
      * on each visit.
      */
-    private void firstShow() {//Create and OnNewIntent
+    private void firstShow() {
         app = (allPage) getApplication();
         // postboxOpen is always false right after creation, so this only matters if firstShow is
         // called again on the same instance.
@@ -331,7 +317,6 @@ public class SouthWall extends Activity{
         if(app.isHidden&&!app.hearOpenDoor){
             blackShadow.setVisibility(View.VISIBLE);
             if(app.isSoundPlay)
-                if(app.isSoundPlay)
                 soundPool.play(weng01V, 1, 1, 1, 0, 1);
             // This call comes after findViewAndSetAnim in onCreate, so idea and ideaShow are
             // already set.

@@ -94,8 +94,7 @@ public class bathroom extends Activity {
                 // after 5000 ms. It is not cancelled when the activity finishes, so it can still
                 // run, and touch soundPool and idea, after this screen is gone. Clicking again
                 // schedules it again.
-                Handler handler = new Handler();
-                Runnable runnable = new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     public void run() {
                         if(app.isSoundPlay)
                             soundPool.play(openDoorV,1,1,1,0,1);
@@ -104,9 +103,7 @@ public class bathroom extends Activity {
                         // This is the flag that unlocks leaving in chapter 4 (see toBack).
                         app.hearOpenDoor = true;
                     }
-                };
-
-                handler.postDelayed(runnable, 5000);
+                }, 5000);
 
 
             }
