@@ -81,9 +81,8 @@ public class RustRedHomeActivity extends Activity{
             mPlayer.release();
         mPlayer = MediaPlayer.create(RustRedHomeActivity.this, R.raw.bgm);
         // mPlayer is not released when this screen is left, so the music keeps looping on the other
-        // screens. It starts only while music is on: onPause skips a player when music is off.
-        if (((allPage) getApplication()).isMusicPlay)
-            mPlayer.start();
+        // screens. onResume starts it, and only while music is on: onPause skips a player when
+        // music is off.
         mPlayer.setLooping(true);
     }
 

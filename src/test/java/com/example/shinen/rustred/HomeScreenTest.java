@@ -29,7 +29,10 @@ public class HomeScreenTest {
         play.go(R.id.homeSetting, settingActivity.class);
     }
 
-    /** A home screen made again in the same run keeps the music switched off and frees the old player. */
+    /**
+     * A home screen made again in the same run keeps the music switched off and frees the old
+     * player.
+     */
     @Test
     public void homeMadeAgainKeepsMusicOffAndFreesTheOldPlayer() {
         Play play = Play.start();
